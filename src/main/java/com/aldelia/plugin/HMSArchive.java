@@ -212,7 +212,7 @@ public class HMSArchive extends HMSBase {
                             getActivity().startActivityForResult(intent, HMSRequestCode.getReqCode(901));
                         } catch (Exception e) {
                             logd(TAG, "show archive list:" + e.toString());
-                            handleException(e, HMSResult.createAchievementResult(4, 0));
+                            handleException(e, HMSResult.createArchiveResult(4, 0));
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
@@ -691,7 +691,7 @@ public class HMSArchive extends HMSBase {
         } else if (null != intent && intent.hasExtra("com.huawei.hms.games.ARCHIVE_NEW")) {
             // a new archive was requested from the list; nothing is reported
         } else {
-            sendToNative(HMSResult.createAchievementResult(4, 0));
+            sendToNative(HMSResult.createArchiveResult(4, 0));
 
         }
         return true;

@@ -204,7 +204,7 @@ public class HMSRankings extends HMSBase {
                 }
                 catch (Exception e) {
                     logd(TAG, "show ranking list:" + e.toString());
-                    handleException(e, HMSResult.createAchievementResult(4, 1));
+                    handleException(e, HMSResult.createRankingResult(4, 1));
                 }
             }
         });
@@ -458,7 +458,7 @@ public class HMSRankings extends HMSBase {
             return false;
         }
 
-        sendToNative(HMSResult.createAchievementResult(4, 0));
+        sendToNative(HMSResult.createRankingResult(4, 0));
         return true;
     }
 }
