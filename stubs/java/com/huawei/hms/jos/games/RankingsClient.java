@@ -1,8 +1,9 @@
 /*
  * Stand-in for HMS Core's rankings client (no reachable registry serves HMS Core). A ranking
  * exists once it has a score. Time dimension 0 counts the last day, 1 the last week and 2 all
- * time; in each, a player's best score stands, higher first. Paged reads take type 0 for the
- * ranks after the offset and 1 for those before it. The screens are plain Intents.
+ * time; in each, the scores submitted there stand, higher first, and a player's own score is
+ * the best of them. Paged reads take type 0 for the ranks after the offset and 1 for those
+ * before it. The screens are plain Intents.
  */
 package com.huawei.hms.jos.games;
 
@@ -18,9 +19,7 @@ import com.huawei.hms.jos.games.ranking.ScoreSubmissionInfo;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class RankingsClient extends GameClient {
 
@@ -154,7 +153,7 @@ public class RankingsClient extends GameClient {
     }
 
     /**
-     * Each player's best score in the time dimension, best first, with its rank.
+     * The scores submitted in the time dimension, best first, each with its rank.
      */
     private List<RankingScore> board(String rankingId, int timeDimension) throws ApiException {
         List<RankingScore> submitted = mService.scores.get(rankingId);
@@ -165,15 +164,12 @@ public class RankingsClient extends GameClient {
             throw new ApiException(BAD_ARGUMENT, "unknown time dimension: " + timeDimension);
         }
         long since = System.currentTimeMillis() - TIME_DIMENSIONS[timeDimension];
-        Map<String, RankingScore> best = new LinkedHashMap<String, RankingScore>();
+        List<RankingScore> sorted = new ArrayList<RankingScore>();
         for (RankingScore score : submitted) {
-            RankingScore earlier = best.get(score.getScoreOwnerPlayer().getPlayerId());
-            if (score.getScoreTimestamp() >= since
-                    && (null == earlier || score.getPlayerRawScore() > earlier.getPlayerRawScore())) {
-                best.put(score.getScoreOwnerPlayer().getPlayerId(), score);
+            if (score.getScoreTimestamp() >= since) {
+                sorted.add(score);
             }
         }
-        List<RankingScore> sorted = new ArrayList<RankingScore>(best.values());
         sorted.sort((a, b) -> Long.compare(b.getPlayerRawScore(), a.getPlayerRawScore()));
         List<RankingScore> board = new ArrayList<RankingScore>();
         for (RankingScore score : sorted) {
@@ -183,6 +179,9 @@ public class RankingsClient extends GameClient {
         return board;
     }
 
+    /**
+     * The player's best score on the board.
+     */
     private RankingScore mine(List<RankingScore> board) {
         for (RankingScore score : board) {
             if (score.getScoreOwnerPlayer().getPlayerId().equals(mPlayer.getPlayerId())) {
