@@ -124,9 +124,7 @@ public class HMSArchive extends HMSBase {
         // Null, empty or undecodable thumbnail bytes all give a null bitmap, and the thumbnail is
         // then left unset.
         Bitmap bm = bytes2Bitmap(thumbnail);
-        // These defaults survive only when summaryJson fails to parse, because the JSONObject
-        // constructor throws before any opt call. In that case time 0, progress 0, an empty
-        // description and an empty MIME type are all sent.
+        // Unparsable summaryJson is reported as a failure and no archive is added.
         long playedTime = 0;
         long progress = 0;
         String description = "";
@@ -139,6 +137,8 @@ public class HMSArchive extends HMSBase {
             description = jobj.optString("description", null);
             imageType = jobj.optString("imageType", null);
         } catch (JSONException e) {
+            handleException(e, HMSResult.createArchiveResult(3, 1));
+            return;
         }
         ArchiveSummaryUpdate.Builder updateBuilder = new ArchiveSummaryUpdate.Builder();
         if (-1 != playedTime) {
@@ -212,7 +212,7 @@ public class HMSArchive extends HMSBase {
                             getActivity().startActivityForResult(intent, HMSRequestCode.getReqCode(901));
                         } catch (Exception e) {
                             logd(TAG, "show archive list:" + e.toString());
-                            handleException(e, HMSResult.createArchiveResult(4, 0));
+                            handleException(e, HMSResult.createArchiveResult(4, 1));
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
@@ -565,8 +565,8 @@ public class HMSArchive extends HMSBase {
     }
 
     /**
-     * bmBytes carries archive content here, not an image. If reading the details fails, bmBytes
-     * stays null while jsonInfo is still set.
+     * bmBytes carries archive content here, not an image. If reading the details fails, the result
+     * becomes a failure (1) with no bmBytes, while jsonInfo is still set.
      */
     private void setArchive2HMSResult(Archive archive, HMSResult rst) {
         if (null == archive) {
@@ -586,6 +586,7 @@ public class HMSArchive extends HMSBase {
                 rst.bmBytes = bytes;
             } catch (IOException e) {
                 rst.bmBytes = null;
+                rst.setValue(1);
             }
         }
     }
@@ -632,6 +633,9 @@ public class HMSArchive extends HMSBase {
     }
 
     private void addArchiveSummay(ArchiveSummary summary) {
+        if (null == summary) {
+            return ;
+        }
         mArchiveSummaryMap.put(summary.getId(), summary);
     }
 

@@ -72,8 +72,12 @@ public class HMSGameSummary extends HMSBase{
     // helper
 
     private GameSummaryClient getClient() {
-        // Created on first use with whatever mHWId holds at that moment, then reused.
+        // Built once mHWId is set and cached. It stays null before login.
         if (null == mClient) {
+            if (null == mHWId) {
+                logd(TAG, "hwid is null, not login?");
+                return null;
+            }
             mClient = Games.getGameSummaryClient(getActivity(), mHWId);
         }
         return mClient;

@@ -170,10 +170,12 @@ public class HMSUtils {
                 json.put("secondKind", secondKind);
 
             Uri gameIconUri = summary.getGameIconUri();
-            json.put("gameIconUri", gameIconUri.toString());
+            if (null != gameIconUri)
+                json.put("gameIconUri", gameIconUri.toString());
 
             Uri gameHdImgUri = summary.getGameHdImgUri();
-            json.put("gameHdImgUri", gameHdImgUri.toString());
+            if (null != gameHdImgUri)
+                json.put("gameHdImgUri", gameHdImgUri.toString());
         } catch (JSONException e) {
         }
 
@@ -237,7 +239,8 @@ public class HMSUtils {
                 json.put("rankingDisplayName", rankingDisplayName);
 
             Uri rankingImageUri = info.getRankingImageUri();
-            json.put("rankingImageUri", rankingImageUri.toString());
+            if (null != rankingImageUri)
+                json.put("rankingImageUri", rankingImageUri.toString());
 
             int rankingScoreOrder = info.getRankingScoreOrder();
             json.put("rankingScoreOrder", rankingScoreOrder);

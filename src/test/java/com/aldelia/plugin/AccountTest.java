@@ -1,11 +1,8 @@
 package com.aldelia.plugin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import com.huawei.hms.jos.games.GameClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +18,17 @@ public class AccountTest extends PluginTestBase {
     }
 
     @Test
-    public void beforeSignInOnlyTheGameSummaryAnswersWithAFailure() throws Exception {
+    public void beforeSignInNothingAnswersAndTheGameSummaryComesOnceSignedIn() throws Exception {
         game.events.reqEvents(false, "");
         game.rankings.getRankingSwitchStatus();
         game.archive.reqLimitThumbnailSize();
         game.players.reqCurPlayerInfo();
         game.stats.reqGamePlayerStatistics(true);
-        assertTrue(results().isEmpty());
         game.summary.reqGameSummary(true);
-        assertEquals("not signed in", json(one("HMSGameSummary", 1, GameClient.NOT_SIGNED_IN)).getString("error"));
+        assertTrue(results().isEmpty());
+        signIn();
+        game.summary.reqGameSummary(true);
+        one("HMSGameSummary", 1, 0);
     }
 
     @Test

@@ -68,6 +68,8 @@ public class ArchiveTest extends PluginTestBase {
 
         game.archive.reqAddArchive("{}", null, new byte[ArchivesClient.LIMIT_DETAILS_SIZE + 1], false);
         one("HMSArchive", 3, GameClient.TOO_LARGE);
+        game.archive.reqAddArchive("progress 10", null, null, false);
+        assertTrue(json(one("HMSArchive", 3, 1)).has("error"));
     }
 
     @Test

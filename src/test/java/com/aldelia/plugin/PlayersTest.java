@@ -1,6 +1,7 @@
 package com.aldelia.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.hms.jos.games.GameClient;
@@ -71,6 +72,8 @@ public class PlayersTest extends PluginTestBase {
         JSONObject online = json(one("HMSGameSummary", 1, 0));
         assertEquals(game.getPackageName(), online.getString("appId"));
         assertEquals(1, online.getInt("rankingCount"));
+        // The app has no icon: the key is left out.
+        assertFalse(online.has("gameIconUri"));
         game.summary.reqGameSummary(false);
         assertEquals(online.toString(), json(one("HMSGameSummary", 1, 0)).toString());
     }

@@ -85,6 +85,8 @@ public class RankingsTest extends PluginTestBase {
         game.rankings.reqRankingSummary("fastest_run", true);
         JSONObject ranking = json(one("HMSRanking", 5, 0));
         assertEquals("RNK_FASTEST_RUN", ranking.getString("rankingId"));
+        // The ranking has no image: the key is left out.
+        assertFalse(ranking.has("rankingImageUri"));
         assertEquals(50, ranking.getJSONArray("scores").getJSONObject(2).getLong("playerRawScore"));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for HMS Core's game summary client (no reachable registry serves HMS Core). Online, the
- * summary is built from the app and the service's rankings; locally, it is the last one fetched
- * online.
+ * summary is built from the app and the service's rankings, with no icon Uri for an app without an
+ * icon; locally, it is the last one fetched online.
  */
 package com.huawei.hms.jos.games;
 
@@ -23,7 +23,7 @@ public class GameSummaryClient extends GameClient {
     public Task<GameSummary> getGameSummary() {
         return call(() -> {
             ApplicationInfo app = mActivity.getApplicationInfo();
-            Uri icon = Uri.parse("android.resource://" + app.packageName + "/" + app.icon);
+            Uri icon = 0 == app.icon ? null : Uri.parse("android.resource://" + app.packageName + "/" + app.icon);
             String name = String.valueOf(app.loadLabel(mActivity.getPackageManager()));
             mService.gameSummary = new GameSummary(app.packageName, name, mService.scores.size(), icon);
             return mService.gameSummary;

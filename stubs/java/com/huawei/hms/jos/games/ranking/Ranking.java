@@ -30,7 +30,7 @@ public class Ranking {
     }
 
     public Uri getRankingImageUri() {
-        return Uri.EMPTY;
+        return null;
     }
 
     public int getRankingScoreOrder() {
