@@ -73,7 +73,7 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
-                        HMSResult rst = HMSResult.createArchiveResult(1, 0);
+                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIMIT_THUMBNAIL_SIZE, 0);
                         // The Integer is unboxed for %d. A fixed locale keeps the JSON text
                         // independent of the device's default locale.
                         rst.jsonInfo = String.format(Locale.CHINA, "{\"limitThumbnailSize\": %d }", integer);
@@ -82,7 +82,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(1, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIMIT_THUMBNAIL_SIZE, 1));
                     }
                 });
     }
@@ -99,14 +99,14 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
-                        HMSResult rst = HMSResult.createArchiveResult(2, 0);
+                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIMIT_DETAIL_SIZE, 0);
                         rst.jsonInfo = String.format(Locale.CHINA, "{\"limitDetailsSize\": %d }", integer);
                         sendToNative(rst);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(2, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIMIT_DETAIL_SIZE, 1));
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class HMSArchive extends HMSBase {
             description = jobj.optString("description", null);
             imageType = jobj.optString("imageType", null);
         } catch (JSONException e) {
-            handleException(e, HMSResult.createArchiveResult(3, 1));
+            handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_ADD, 1));
             return;
         }
         ArchiveSummaryUpdate.Builder updateBuilder = new ArchiveSummaryUpdate.Builder();
@@ -169,7 +169,7 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<ArchiveSummary>() {
                     @Override
                     public void onSuccess(ArchiveSummary archiveSummary) {
-                        HMSResult rst = HMSResult.createArchiveResult(3, 0);
+                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_ADD, 0);
                         if (null != archiveSummary) {
                             JSONObject jobj = HMSUtils.archiveSummary2Json(archiveSummary);
                             if (null != jobj) {
@@ -186,7 +186,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(3, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_ADD, 1));
                     }
                 });
     }
@@ -212,13 +212,13 @@ public class HMSArchive extends HMSBase {
                             getActivity().startActivityForResult(intent, HMSRequestCode.getReqCode(901));
                         } catch (Exception e) {
                             logd(TAG, "show archive list:" + e.toString());
-                            handleException(e, HMSResult.createArchiveResult(4, 1));
+                            handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_SHOW, 1));
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(4, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_SHOW, 1));
                     }
                 });
     }
@@ -235,7 +235,7 @@ public class HMSArchive extends HMSBase {
                         // The cache is filled before the result is posted. Any id in the reported
                         // list can therefore already be resolved when native code reacts to it.
                         addArchiveSummayEx(archiveSummaries);
-                        HMSResult rst = HMSResult.createArchiveResult(6, 0);
+                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIST, 0);
                         if (null != archiveSummaries) {
                             JSONObject jobj = HMSUtils.archiveSummarys2Json(archiveSummaries);
                             if (null != jobj) {
@@ -247,7 +247,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(6, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIST, 1));
                     }
                 });
     }
@@ -259,7 +259,7 @@ public class HMSArchive extends HMSBase {
         }
         ArchiveSummaryEx ex = mArchiveSummaryExMap.get(summaryId);
         if (null == ex) {
-            HMSResult rst = HMSResult.createArchiveResult(7, 1);
+            HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD_THUMBNAIL, 1);
             rst.jsonInfo = "{\"error\": \"archive not found\" }";
             sendToNative(rst);
             return;
@@ -267,7 +267,7 @@ public class HMSArchive extends HMSBase {
         // An archive without a thumbnail reports success with no bytes, and no service call is
         // made.
         if (!ex.summary.hasThumbnail()) {
-            sendToNative(HMSResult.createArchiveResult(7, 0));
+            sendToNative(HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD_THUMBNAIL, 0));
             return;
         }
         client.getThumbnail(summaryId)
@@ -282,14 +282,14 @@ public class HMSArchive extends HMSBase {
 
                         byte[] bitmapByte = baos.toByteArray();
 
-                        HMSResult rst = HMSResult.createArchiveResult(7, 0);
+                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD_THUMBNAIL, 0);
                         rst.bmBytes = bitmapByte;
                         sendToNative(rst);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(7, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD_THUMBNAIL, 1));
                     }
                 });
     }
@@ -369,11 +369,11 @@ public class HMSArchive extends HMSBase {
                                         return ;
                                     }
                                     if (operationResult.isDifference()) {
-                                        HMSResult rst = HMSResult.createArchiveResult(8, 1);
+                                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_UPDATE, 1);
                                         rst.jsonInfo = "{\"limitDetailsSize\": \"archive conflict\" }";
                                         sendToNative(rst);
                                     } else {
-                                        HMSResult rst = HMSResult.createArchiveResult(8, 0);
+                                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_UPDATE, 0);
                                         Archive archive = operationResult.getArchive();
                                         if (null != archive) {
                                             ArchiveSummary summary = archive.getSummary();
@@ -391,20 +391,20 @@ public class HMSArchive extends HMSBase {
                             OnFailureListener failureListener = new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                    handleException(e, HMSResult.createArchiveResult(8, 1));
+                                    handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_UPDATE, 1));
                                 }
                             };
                             handleConflict(operationResult, successListener, failureListener);
                         } else {
                             // No conflict: success is reported without summary JSON.
-                            HMSResult rst = HMSResult.createArchiveResult(8, 0);
+                            HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_UPDATE, 0);
                             sendToNative(rst);
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(8, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_UPDATE, 1));
                     }
                 });
     }
@@ -437,11 +437,11 @@ public class HMSArchive extends HMSBase {
                                         return ;
                                     }
                                     if (operationResult.isDifference()) {
-                                        HMSResult rst = HMSResult.createArchiveResult(9, 1);
+                                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD, 1);
                                         rst.jsonInfo = "{\"limitDetailsSize\": \"archive conflict\" }";
                                         sendToNative(rst);
                                     } else {
-                                        HMSResult rst = HMSResult.createArchiveResult(9, 0);
+                                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD, 0);
                                         setArchive2HMSResult(operationResult.getArchive(), rst);
                                         sendToNative(rst);
                                     }
@@ -450,12 +450,12 @@ public class HMSArchive extends HMSBase {
                             OnFailureListener failureListener = new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                    handleException(e, HMSResult.createArchiveResult(9, 1));
+                                    handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD, 1));
                                 }
                             };
                             handleConflict(operationResult, successListener, failureListener);
                         } else {
-                            HMSResult rst = HMSResult.createArchiveResult(9, 0);
+                            HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD, 0);
                             setArchive2HMSResult(operationResult.getArchive(), rst);
                             sendToNative(rst);
                         }
@@ -463,7 +463,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(9, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LOAD, 1));
                     }
                 });
     }
@@ -480,7 +480,7 @@ public class HMSArchive extends HMSBase {
 
         ArchiveSummaryEx ex = mArchiveSummaryExMap.get(summaryId);
         if (null == ex) {
-            HMSResult rst = HMSResult.createArchiveResult(10, 1);
+            HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_REMOVE, 1);
             rst.jsonInfo = "{\"error\": \"archive not found\" }";
             sendToNative(rst);
             return;
@@ -490,13 +490,13 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        HMSResult rst = HMSResult.createArchiveResult(10, 0);
+                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_REMOVE, 0);
                         sendToNative(rst);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createArchiveResult(10, 1));
+                        handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_REMOVE, 1));
                     }
                 });
     }
@@ -675,7 +675,7 @@ public class HMSArchive extends HMSBase {
                     .addOnSuccessListener(new OnSuccessListener<ArchiveSummary>() {
                         @Override
                         public void onSuccess(ArchiveSummary archiveSummary) {
-                            HMSResult rst = HMSResult.createArchiveResult(5, 0);
+                            HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_SELECT, 0);
                             if (null != archiveSummary) {
                                 // jsonInfo here is the summary's toString, not HMSUtils JSON as in
                                 // the other results.
@@ -689,13 +689,13 @@ public class HMSArchive extends HMSBase {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            handleException(e, HMSResult.createArchiveResult(5, 1));
+                            handleException(e, HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_SELECT, 1));
                         }
                     });
         } else if (null != intent && intent.hasExtra("com.huawei.hms.games.ARCHIVE_NEW")) {
             // a new archive was requested from the list; nothing is reported
         } else {
-            sendToNative(HMSResult.createArchiveResult(4, 0));
+            sendToNative(HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_SHOW, 0));
 
         }
         return true;

@@ -125,14 +125,14 @@ public class HMSEvents extends HMSBase {
         task.addOnSuccessListener(new OnSuccessListener<List<Event>>() {
             @Override
             public void onSuccess(List<Event> events) {
-                HMSResult result = HMSResult.createEventResult(1, 0);
+                HMSResult result = HMSResult.createEventResult(HMSResult.TYPE_EVENT_LIST, 0);
                 result.jsonInfo = listEvent2Json(events);
                 sendToNative(result);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createEventResult(1, 1));
+                handleException(e, HMSResult.createEventResult(HMSResult.TYPE_EVENT_LIST, 1));
             }
         });
     }

@@ -40,7 +40,7 @@ public class HMSGamePlayerStats extends HMSBase {
                     return;
                 }
 
-                HMSResult result = HMSResult.createGamePlayerStatsResult(1, 0);
+                HMSResult result = HMSResult.createGamePlayerStatsResult(HMSResult.TYPE_GAMEPLAYERSTATS_INFO, 0);
 
                 JSONObject obj = HMSUtils.gamePlayerStatistics2Json(statistics);
                 if (obj != null) {
@@ -52,7 +52,7 @@ public class HMSGamePlayerStats extends HMSBase {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createGamePlayerStatsResult(1, 1));
+                handleException(e, HMSResult.createGamePlayerStatsResult(HMSResult.TYPE_GAMEPLAYERSTATS_INFO, 1));
             }
         });
     }

@@ -51,7 +51,7 @@ public class HMSGameSummary extends HMSBase{
                     return;
                 }
 
-                HMSResult result = HMSResult.createGameSummaryResult(1, 0);
+                HMSResult result = HMSResult.createGameSummaryResult(HMSResult.TYPE_GAMESUMMARY_INFO, 0);
 
                 JSONObject obj = HMSUtils.gameSummary2Json(gameSummary);
                 // If conversion gives null, success is still reported, but without jsonInfo.
@@ -64,7 +64,7 @@ public class HMSGameSummary extends HMSBase{
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createGameSummaryResult(1, 1));
+                handleException(e, HMSResult.createGameSummaryResult(HMSResult.TYPE_GAMESUMMARY_INFO, 1));
             }
         });
     }

@@ -59,7 +59,7 @@ public class HMSPlayersClient extends HMSBase {
                     mPlayerId = player.getPlayerId();
                 }
 
-                HMSResult result = HMSResult.createPlayerResult(1, 0);
+                HMSResult result = HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_INFO, 0);
 
                 JSONObject obj = HMSUtils.player2Json(player);
                 if (obj != null) {
@@ -71,7 +71,7 @@ public class HMSPlayersClient extends HMSBase {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createPlayerResult(1, 1));
+                handleException(e, HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_INFO, 1));
             }
         });
     }
@@ -96,7 +96,7 @@ public class HMSPlayersClient extends HMSBase {
             .addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    HMSResult result = HMSResult.createPlayerResult(3, 0);
+                    HMSResult result = HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_EVENT_BEGIN, 0);
 
                     result.jsonInfo = s;
 
@@ -116,7 +116,7 @@ public class HMSPlayersClient extends HMSBase {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    handleException(e, HMSResult.createPlayerResult(3, 1));
+                    handleException(e, HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_EVENT_BEGIN, 1));
                 }
             });
     }
@@ -138,14 +138,14 @@ public class HMSPlayersClient extends HMSBase {
             .addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    HMSResult result = HMSResult.createPlayerResult(4, 0);
+                    HMSResult result = HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_EVENT_END, 0);
                     result.jsonInfo = s;
                     sendToNative(result);
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    handleException(e, HMSResult.createPlayerResult(4, 1));
+                    handleException(e, HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_EVENT_END, 1));
                 }
             });
     }
@@ -164,7 +164,7 @@ public class HMSPlayersClient extends HMSBase {
                         // save playerid
                         mPlayerId = playerExtraInfo.getPlayerId();
                     }
-                    HMSResult result = HMSResult.createPlayerResult(2, 0);
+                    HMSResult result = HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_EXTRA_INFO, 0);
 
                     JSONObject obj = HMSUtils.playerExtraInfo2Json(playerExtraInfo);
                     if (obj != null) {
@@ -176,7 +176,7 @@ public class HMSPlayersClient extends HMSBase {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    handleException(e, HMSResult.createPlayerResult(2, 1));
+                    handleException(e, HMSResult.createPlayerResult(HMSResult.TYPE_PLAYER_EXTRA_INFO, 1));
                 }
             });
     }

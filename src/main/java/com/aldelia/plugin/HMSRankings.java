@@ -91,7 +91,7 @@ public class HMSRankings extends HMSBase {
         task.addOnSuccessListener(new OnSuccessListener<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
-                HMSResult result = HMSResult.createRankingResult(1, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_GET_SWITCH_STATUS, 0);
                 // Formats the status as an integer, for example 1 gives {"switchStatus": 1 }. A
                 // null Integer prints as null.
                 result.jsonInfo = String.format(Locale.CHINA, "{\"switchStatus\": %d }", integer);
@@ -102,7 +102,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(1, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_GET_SWITCH_STATUS, 1));
             }
         });
     }
@@ -117,14 +117,14 @@ public class HMSRankings extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
-                        HMSResult result = HMSResult.createRankingResult(2, 0);
+                        HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_SET_SWITCH_STATUS, 0);
                         result.jsonInfo = String.format(Locale.CHINA, "{\"switchStatus\": %d }", integer);
                         sendToNative(result);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        handleException(e, HMSResult.createRankingResult(2, 1));
+                        handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_SET_SWITCH_STATUS, 1));
                     }
                 });
     }
@@ -151,7 +151,7 @@ public class HMSRankings extends HMSBase {
         task.addOnSuccessListener(new OnSuccessListener<ScoreSubmissionInfo>() {
             @Override
             public void onSuccess(ScoreSubmissionInfo scoreSubmissionInfo) {
-                HMSResult result = HMSResult.createRankingResult(3, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_SUBMIT_SCORE, 0);
 
                 JSONObject obj = HMSUtils.scoreSubmissionInfo2Json(scoreSubmissionInfo);
                 if (obj != null) {
@@ -164,7 +164,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(3, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_SUBMIT_SCORE, 1));
             }
         });
     }
@@ -204,7 +204,7 @@ public class HMSRankings extends HMSBase {
                 }
                 catch (Exception e) {
                     logd(TAG, "show ranking list:" + e.toString());
-                    handleException(e, HMSResult.createRankingResult(4, 1));
+                    handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_SHOW, 1));
                 }
             }
         });
@@ -212,7 +212,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(4, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_SHOW, 1));
             }
         });
     }
@@ -234,7 +234,7 @@ public class HMSRankings extends HMSBase {
             @Override
             public void onSuccess(List<Ranking> rankings) {
 
-                HMSResult result = HMSResult.createRankingResult(5, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_LIST, 0);
 
                 JSONObject obj = HMSUtils.rankings2Json(rankings);
                 if (obj != null) {
@@ -248,7 +248,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(5, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_LIST, 1));
             }
         });
     }
@@ -269,7 +269,7 @@ public class HMSRankings extends HMSBase {
             @Override
             public void onSuccess(Ranking ranking) {
 
-                HMSResult result = HMSResult.createRankingResult(5, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_LIST, 0);
 
                 JSONObject obj = HMSUtils.ranking2Json(ranking);
                 if (obj != null) {
@@ -282,7 +282,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(5, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_LIST, 1));
             }
         });
     }
@@ -301,7 +301,7 @@ public class HMSRankings extends HMSBase {
         task.addOnSuccessListener(new OnSuccessListener<RankingScore>() {
             @Override
             public void onSuccess(RankingScore rankingScore) {
-                HMSResult result = HMSResult.createRankingResult(6, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_CUR_PLAYER_SCORE, 0);
 
                 JSONObject obj = HMSUtils.rankingScore2Json(rankingScore);
                 if (obj != null) {
@@ -314,7 +314,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(6, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_CUR_PLAYER_SCORE, 1));
             }
         });
     }
@@ -334,7 +334,7 @@ public class HMSRankings extends HMSBase {
         task.addOnSuccessListener(new OnSuccessListener<RankingsClient.RankingScores>() {
             @Override
             public void onSuccess(RankingsClient.RankingScores rankingScores) {
-                HMSResult result = HMSResult.createRankingResult(7, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_PLAYER_CENTERED_RANKING_SCORES, 0);
 
                 JSONObject obj = HMSUtils.rankingScores2Json(rankingScores);
                 if (obj != null) {
@@ -347,7 +347,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(7, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_PLAYER_CENTERED_RANKING_SCORES, 1));
             }
         });
     }
@@ -369,7 +369,7 @@ public class HMSRankings extends HMSBase {
         task.addOnSuccessListener(new OnSuccessListener<RankingsClient.RankingScores>() {
             @Override
             public void onSuccess(RankingsClient.RankingScores rankingScores) {
-                HMSResult result = HMSResult.createRankingResult(8, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_MORE_RANKING_SCORES, 0);
 
                 JSONObject obj = HMSUtils.rankingScores2Json(rankingScores);
                 if (obj != null) {
@@ -382,7 +382,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(8, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_MORE_RANKING_SCORES, 1));
             }
         });
     }
@@ -404,7 +404,7 @@ public class HMSRankings extends HMSBase {
         task.addOnSuccessListener(new OnSuccessListener<RankingsClient.RankingScores>() {
             @Override
             public void onSuccess(RankingsClient.RankingScores rankingScores) {
-                HMSResult result = HMSResult.createRankingResult(9, 0);
+                HMSResult result = HMSResult.createRankingResult(HMSResult.TYPE_RANKING_TOP_SCORES, 0);
 
                 JSONObject obj = HMSUtils.rankingScores2Json(rankingScores);
                 if (obj != null) {
@@ -417,7 +417,7 @@ public class HMSRankings extends HMSBase {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(9, 1));
+                handleException(e, HMSResult.createRankingResult(HMSResult.TYPE_RANKING_TOP_SCORES, 1));
             }
         });
     }
@@ -458,7 +458,7 @@ public class HMSRankings extends HMSBase {
             return false;
         }
 
-        sendToNative(HMSResult.createRankingResult(4, 0));
+        sendToNative(HMSResult.createRankingResult(HMSResult.TYPE_RANKING_SHOW, 0));
         return true;
     }
 }
