@@ -50,7 +50,7 @@ public class HMSArchive extends HMSBase {
     }
 
     /**
-     * Filled by addArchiveSummay from reqAddArchive results and from the summary picked in the
+     * Filled by addArchiveSummary from reqAddArchive results and from the summary picked in the
      * archive list screen.
      */
     private Map<String, ArchiveSummary> mArchiveSummaryMap = new HashMap<>();
@@ -181,7 +181,7 @@ public class HMSArchive extends HMSBase {
                         // Cached only after the result is posted, and only in mArchiveSummaryMap.
                         // The new id is not usable by reqLoadThumbnail or reqRemoveArchive until
                         // reqArchiveSummaryList runs again.
-                        addArchiveSummay(archiveSummary);
+                        addArchiveSummary(archiveSummary);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -234,7 +234,7 @@ public class HMSArchive extends HMSBase {
                     public void onSuccess(List<ArchiveSummary> archiveSummaries) {
                         // The cache is filled before the result is posted. Any id in the reported
                         // list can therefore already be resolved when native code reacts to it.
-                        addArchiveSummayEx(archiveSummaries);
+                        addArchiveSummaryEx(archiveSummaries);
                         HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIST, 0);
                         if (null != archiveSummaries) {
                             JSONObject jobj = HMSUtils.archiveSummarys2Json(archiveSummaries);
@@ -607,12 +607,12 @@ public class HMSArchive extends HMSBase {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    private void addArchiveSummayEx(List<ArchiveSummary> archiveSummaries) {
+    private void addArchiveSummaryEx(List<ArchiveSummary> archiveSummaries) {
         if (null == archiveSummaries) {
             return ;
         }
         for (ArchiveSummary summary : archiveSummaries) {
-            addArchiveSummayEx(summary);
+            addArchiveSummaryEx(summary);
         }
     }
 
@@ -620,7 +620,7 @@ public class HMSArchive extends HMSBase {
      * An existing wrapper is reused so only its summary is replaced. For duplicate ids in one
      * list, the last summary wins.
      */
-    private void addArchiveSummayEx(ArchiveSummary summary) {
+    private void addArchiveSummaryEx(ArchiveSummary summary) {
         if (null == summary) {
             return ;
         }
@@ -632,7 +632,7 @@ public class HMSArchive extends HMSBase {
         mArchiveSummaryExMap.put(summary.getId(), ex);
     }
 
-    private void addArchiveSummay(ArchiveSummary summary) {
+    private void addArchiveSummary(ArchiveSummary summary) {
         if (null == summary) {
             return ;
         }
@@ -643,7 +643,7 @@ public class HMSArchive extends HMSBase {
      * Returns null until sign-in has set mHWId, and callers then return quietly. Once built, the
      * client is reused even if mHWId later changes.
      */
-    private com.huawei.hms.jos.games.ArchivesClient getClient() {
+    private ArchivesClient getClient() {
         if (null == mClient) {
             if (null == mHWId) {
                 logd(TAG, "hwid is null, not login?");
@@ -683,7 +683,7 @@ public class HMSArchive extends HMSBase {
                             }
                             sendToNative(rst);
 
-                            addArchiveSummay(archiveSummary);
+                            addArchiveSummary(archiveSummary);
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
