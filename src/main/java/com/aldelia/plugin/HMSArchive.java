@@ -397,8 +397,7 @@ public class HMSArchive extends HMSBase {
                             handleConflict(operationResult, successListener, failureListener);
                         } else {
                             // No conflict: success is reported without summary JSON.
-                            HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_UPDATE, 0);
-                            sendToNative(rst);
+                            sendToNative(HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_UPDATE, 0));
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
@@ -490,8 +489,7 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_REMOVE, 0);
-                        sendToNative(rst);
+                        sendToNative(HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_REMOVE, 0));
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -582,8 +580,7 @@ public class HMSArchive extends HMSBase {
         ArchiveDetails details = archive.getDetails();
         if (null != details) {
             try {
-                byte[] bytes = details.get();
-                rst.bmBytes = bytes;
+                rst.bmBytes = details.get();
             } catch (IOException e) {
                 rst.bmBytes = null;
                 rst.setValue(1);
