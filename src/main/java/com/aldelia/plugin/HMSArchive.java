@@ -237,7 +237,7 @@ public class HMSArchive extends HMSBase {
                         addArchiveSummaryEx(archiveSummaries);
                         HMSResult rst = HMSResult.createArchiveResult(HMSResult.TYPE_ARCHIVE_LIST, 0);
                         if (null != archiveSummaries) {
-                            JSONObject jobj = HMSUtils.archiveSummarys2Json(archiveSummaries);
+                            JSONObject jobj = HMSUtils.archiveSummaries2Json(archiveSummaries);
                             if (null != jobj) {
                                 rst.jsonInfo = jobj.toString();
                             }

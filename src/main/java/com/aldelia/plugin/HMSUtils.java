@@ -371,9 +371,9 @@ public class HMSUtils {
 
             JSONArray array = new JSONArray();
             // Null scores are skipped. "scores" appears only when at least one score converts.
-            List<RankingScore> obj = info.getRankingScores();
-            if (null != obj) {
-                for (RankingScore score : obj) {
+            List<RankingScore> scores = info.getRankingScores();
+            if (null != scores) {
+                for (RankingScore score : scores) {
                     JSONObject jsonItem = rankingScore2Json(score);
                     if (null == jsonItem) continue;
 
@@ -432,8 +432,8 @@ public class HMSUtils {
         return json;
     }
 
-    static JSONObject archiveSummarys2Json(List<ArchiveSummary> summarys) {
-        if (null == summarys) return null;
+    static JSONObject archiveSummaries2Json(List<ArchiveSummary> summaries) {
+        if (null == summaries) return null;
 
         JSONObject json = null;
         try {
@@ -442,7 +442,7 @@ public class HMSUtils {
             JSONArray array = new JSONArray();
             // Null summaries are skipped. An empty result omits "archiveSummarys" and still
             // returns an object.
-            for (ArchiveSummary summary : summarys) {
+            for (ArchiveSummary summary : summaries) {
                 JSONObject tmp = archiveSummary2Json(summary);
                 if (null == tmp) continue;
                 array.put(tmp);
